@@ -1,0 +1,46 @@
+package com.quarara.extracommands;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.forgespi.language.ModFileScanData;
+import org.objectweb.asm.Type;
+
+public class ExtraCommandsModElements {
+	public final List<ModElement> elements = new ArrayList<>();
+
+	/**
+	 * Creates every class of the mod that carries ModElement.Tag, as Forge's scan finds them, and
+	 * keeps them in sortid order.
+	 */
+	public ExtraCommandsModElements() {
+		try {
+			for (ModFileScanData scanData : ModList.get().getAllScanData())
+				for (ModFileScanData.AnnotationData annotation : scanData.getAnnotations())
+					if (annotation.getAnnotationType().equals(Type.getType(ModElement.Tag.class)))
+						elements.add((ModElement) Class.forName(annotation.getClassType().getClassName()).getConstructor(ExtraCommandsModElements.class)
+								.newInstance(this));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Failed to create the mod elements", e);
+		}
+		elements.sort(Comparator.comparingInt(element -> element.sortid));
+	}
+
+	public static class ModElement {
+		@Retention(RetentionPolicy.RUNTIME)
+		public @interface Tag {
+		}
+
+		protected final ExtraCommandsModElements elements;
+		protected final int sortid;
+
+		public ModElement(ExtraCommandsModElements elements, int sortid) {
+			this.elements = elements;
+			this.sortid = sortid;
+		}
+	}
+}
