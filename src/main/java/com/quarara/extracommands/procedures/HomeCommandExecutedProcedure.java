@@ -79,7 +79,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 					// The effect lasts 150 ticks against a 100-tick wait, so about 50 ticks of it
 					// remain when the move happens.
 					if (entity instanceof LivingEntity)
-						((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76431_k, (int) 150, (int) 0, (false), (false)));
+						((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76431_k, 150, 0, (false), (false)));
 					// Waits the given number of server ticks, then moves the entity to the overworld and its home position
 					new Object() {
 
@@ -121,7 +121,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 								// other entity just has its position set in the world it is
 								// already in.
 								if (!_ent.field_70170_p.field_72995_K && _ent instanceof ServerPlayerEntity) {
-									ServerWorld nextWorld = ((ServerPlayerEntity) _ent).func_184102_h().func_71218_a(
+									ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(
 											World.field_234918_g_);
 									// If the target world cannot be looked up, the dimension stays
 									// as it is, but the steps from line 110 still move the entity
@@ -130,7 +130,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 										((ServerPlayerEntity) _ent).field_71135_a
 												.func_147359_a(new SChangeGameStatePacket(SChangeGameStatePacket.field_241768_e_, 0));
 										((ServerPlayerEntity) _ent).func_200619_a(nextWorld, nextWorld.func_241135_u_().func_177958_n(), nextWorld.func_241135_u_().func_177956_o() + 1,
-												nextWorld.func_241135_u_().func_177952_p(), ((ServerPlayerEntity) _ent).field_70177_z, ((ServerPlayerEntity) _ent).field_70125_A);
+												nextWorld.func_241135_u_().func_177952_p(), _ent.field_70177_z, _ent.field_70125_A);
 										((ServerPlayerEntity) _ent).field_71135_a.func_147359_a(new SPlayerAbilitiesPacket(((ServerPlayerEntity) _ent).field_71075_bZ));
 										// After the dimension change, each active effect is sent
 										// to the client again. This includes the effect applied
@@ -169,7 +169,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 							// more ticks and the scheduled teleport happens only once.
 							MinecraftForge.EVENT_BUS.unregister(this);
 						}
-					}.start(world, (int) 100);
+					}.start(world, 100);
 				}
 				// Same sequence as the HomeDimension 0 branch, but with the nether as the target.
 				if ((entity.getCapability(ExtraCommandsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ExtraCommandsModVariables.PlayerVariables())).HomeDimension == -1) {
@@ -177,7 +177,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 						((PlayerEntity) entity).func_146105_b(new StringTextComponent(("\u00A76\u00A7lTeleporting home, please wait...")), (true));
 					}
 					if (entity instanceof LivingEntity)
-						((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76431_k, (int) 150, (int) 0, (false), (false)));
+						((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76431_k, 150, 0, (false), (false)));
 					// Waits the given number of server ticks, then moves the entity to the nether and its home position
 					new Object() {
 
@@ -204,13 +204,13 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 							if (entity.field_70170_p.func_234923_W_() != (World.field_234919_h_)) {
 								Entity _ent = entity;
 								if (!_ent.field_70170_p.field_72995_K && _ent instanceof ServerPlayerEntity) {
-									ServerWorld nextWorld = ((ServerPlayerEntity) _ent).func_184102_h().func_71218_a(
+									ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(
 											World.field_234919_h_);
 									if (nextWorld != null) {
 										((ServerPlayerEntity) _ent).field_71135_a
 												.func_147359_a(new SChangeGameStatePacket(SChangeGameStatePacket.field_241768_e_, 0));
 										((ServerPlayerEntity) _ent).func_200619_a(nextWorld, nextWorld.func_241135_u_().func_177958_n(), nextWorld.func_241135_u_().func_177956_o() + 1,
-												nextWorld.func_241135_u_().func_177952_p(), ((ServerPlayerEntity) _ent).field_70177_z, ((ServerPlayerEntity) _ent).field_70125_A);
+												nextWorld.func_241135_u_().func_177952_p(), _ent.field_70177_z, _ent.field_70125_A);
 										((ServerPlayerEntity) _ent).field_71135_a.func_147359_a(new SPlayerAbilitiesPacket(((ServerPlayerEntity) _ent).field_71075_bZ));
 										for (EffectInstance effectinstance : ((ServerPlayerEntity) _ent).func_70651_bq()) {
 											((ServerPlayerEntity) _ent).field_71135_a.func_147359_a(new SPlayEntityEffectPacket(_ent.func_145782_y(), effectinstance));
@@ -235,7 +235,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 							}
 							MinecraftForge.EVENT_BUS.unregister(this);
 						}
-					}.start(world, (int) 100);
+					}.start(world, 100);
 				}
 				// Same sequence as the HomeDimension 0 branch, but with the end as the target.
 				if ((entity.getCapability(ExtraCommandsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ExtraCommandsModVariables.PlayerVariables())).HomeDimension == 1) {
@@ -243,7 +243,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 						((PlayerEntity) entity).func_146105_b(new StringTextComponent(("\u00A76\u00A7lTeleporting home, please wait...")), (true));
 					}
 					if (entity instanceof LivingEntity)
-						((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76431_k, (int) 150, (int) 0, (false), (false)));
+						((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76431_k, 150, 0, (false), (false)));
 					// Waits the given number of server ticks, then moves the entity to the end and its home position
 					new Object() {
 
@@ -270,13 +270,13 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 							if (entity.field_70170_p.func_234923_W_() != (World.field_234920_i_)) {
 								Entity _ent = entity;
 								if (!_ent.field_70170_p.field_72995_K && _ent instanceof ServerPlayerEntity) {
-									ServerWorld nextWorld = ((ServerPlayerEntity) _ent).func_184102_h().func_71218_a(
+									ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(
 											World.field_234920_i_);
 									if (nextWorld != null) {
 										((ServerPlayerEntity) _ent).field_71135_a
 												.func_147359_a(new SChangeGameStatePacket(SChangeGameStatePacket.field_241768_e_, 0));
 										((ServerPlayerEntity) _ent).func_200619_a(nextWorld, nextWorld.func_241135_u_().func_177958_n(), nextWorld.func_241135_u_().func_177956_o() + 1,
-												nextWorld.func_241135_u_().func_177952_p(), ((ServerPlayerEntity) _ent).field_70177_z, ((ServerPlayerEntity) _ent).field_70125_A);
+												nextWorld.func_241135_u_().func_177952_p(), _ent.field_70177_z, _ent.field_70125_A);
 										((ServerPlayerEntity) _ent).field_71135_a.func_147359_a(new SPlayerAbilitiesPacket(((ServerPlayerEntity) _ent).field_71075_bZ));
 										for (EffectInstance effectinstance : ((ServerPlayerEntity) _ent).func_70651_bq()) {
 											((ServerPlayerEntity) _ent).field_71135_a.func_147359_a(new SPlayEntityEffectPacket(_ent.func_145782_y(), effectinstance));
@@ -301,7 +301,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 							}
 							MinecraftForge.EVENT_BUS.unregister(this);
 						}
-					}.start(world, (int) 100);
+					}.start(world, 100);
 				}
 			}
 		} else {
