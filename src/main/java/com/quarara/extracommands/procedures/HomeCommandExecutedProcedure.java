@@ -53,8 +53,8 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 		}
 		Entity entity = (Entity) dependencies.get("entity");
 		IWorld world = (IWorld) dependencies.get("world");
-		// Nothing below runs unless this gamerule is on. When it is off, only the message at line
-		// 260 applies.
+		// Nothing below runs unless this gamerule is on. When it is off, only the message in the
+		// else branch at the end applies.
 		if (((world.func_72912_H().func_82574_x()).func_223586_b(HomeCommandEnabledGameRule.gamerule))) {
 			// A home at 0, 0, 0 counts as not set
 			if ((entity.getCapability(ExtraCommandsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new ExtraCommandsModVariables.PlayerVariables())).homex == 0
@@ -112,7 +112,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 
 						private void run() {
 							// The entity is first placed one block above a position taken from the
-							// target world. The steps from line 110 then move it to the stored
+							// target world. The steps after this block then move it to the stored
 							// home. When it is already in the target dimension, this block is
 							// skipped.
 							if (entity.field_70170_p.func_234923_W_() != (World.field_234918_g_)) {
@@ -124,7 +124,7 @@ public class HomeCommandExecutedProcedure extends ExtraCommandsModElements.ModEl
 									ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(
 											World.field_234918_g_);
 									// If the target world cannot be looked up, the dimension stays
-									// as it is, but the steps from line 110 still move the entity
+									// as it is, but the steps after this block still move the entity
 									// to the home coordinates in its current world.
 									if (nextWorld != null) {
 										((ServerPlayerEntity) _ent).field_71135_a
