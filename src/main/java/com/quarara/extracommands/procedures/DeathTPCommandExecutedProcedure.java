@@ -18,7 +18,6 @@ import net.minecraft.network.play.server.SPlaySoundEventPacket;
 import net.minecraft.network.play.server.SPlayerAbilitiesPacket;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
-import net.minecraft.util.RegistryKey;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.IWorld;
@@ -136,8 +135,7 @@ public class DeathTPCommandExecutedProcedure extends ExtraCommandsModElements.Mo
                             if (entity.field_70170_p.func_234923_W_() != World.field_234918_g_) {
                                 Entity _ent = entity;
                                 if (!_ent.field_70170_p.field_72995_K && _ent instanceof ServerPlayerEntity) {
-                                    RegistryKey<World> destinationType = World.field_234918_g_;
-                                    ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(destinationType);
+                                    ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(World.field_234918_g_);
                                     // With no target world found, the switch is skipped, but the
                                     // coordinate move below still runs in the current world.
                                     if (nextWorld != null) {
@@ -225,8 +223,7 @@ public class DeathTPCommandExecutedProcedure extends ExtraCommandsModElements.Mo
                                 if (entity.field_70170_p.func_234923_W_() != World.field_234919_h_) {
                                     Entity _ent = entity;
                                     if (!_ent.field_70170_p.field_72995_K && _ent instanceof ServerPlayerEntity) {
-                                        RegistryKey<World> destinationType = World.field_234919_h_;
-                                        ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(destinationType);
+                                        ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(World.field_234919_h_);
                                         if (nextWorld != null) {
                                             ((ServerPlayerEntity) _ent).field_71135_a.func_147359_a(new SChangeGameStatePacket(SChangeGameStatePacket.field_241768_e_, 0.0F));
                                             ((ServerPlayerEntity) _ent).func_200619_a(nextWorld, nextWorld.func_241135_u_().func_177958_n(),
@@ -302,8 +299,7 @@ public class DeathTPCommandExecutedProcedure extends ExtraCommandsModElements.Mo
                                     if (entity.field_70170_p.func_234923_W_() != World.field_234920_i_) {
                                         Entity _ent = entity;
                                         if (!_ent.field_70170_p.field_72995_K && _ent instanceof ServerPlayerEntity) {
-                                            RegistryKey<World> destinationType = World.field_234920_i_;
-                                            ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(destinationType);
+                                            ServerWorld nextWorld = _ent.func_184102_h().func_71218_a(World.field_234920_i_);
                                             if (nextWorld != null) {
                                                 ((ServerPlayerEntity) _ent).field_71135_a.func_147359_a(new SChangeGameStatePacket(SChangeGameStatePacket.field_241768_e_, 0.0F));
                                                 ((ServerPlayerEntity) _ent).func_200619_a(nextWorld, nextWorld.func_241135_u_().func_177958_n(),
